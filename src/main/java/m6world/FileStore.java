@@ -1,0 +1,45 @@
+package m6world;
+
+import android.content.Context;
+
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import m6world.fun.swipe.out.GameActivity;
+
+public class FileStore {
+	
+	/**
+	 * Overwrites the app-private file named id with the serialized object. Any failure is only
+	 * printed, so callers never see an error.
+	 */
+	public static synchronized void write(String id,Object items){
+		try{
+			Context ctx = GameActivity.context;
+			ObjectOutputStream oos = new ObjectOutputStream(ctx.openFileOutput(id,Context.MODE_PRIVATE));
+			oos.writeObject(items);
+			oos.close();
+		} 
+		catch(Exception e){
+			System.err.println(e);
+		}
+	}
+
+	public static Object read(String  id) {
+		Object o = null;
+		try{
+			Context ctx= GameActivity.context;
+			ObjectInputStream ois = new ObjectInputStream(ctx.openFileInput(id));
+			o = ois.readObject();
+			ois.close();
+	    } 
+	    catch(Exception e)
+	    {
+	        System.err.println(e);
+	    }
+		
+		// Null when the file is missing or cannot be deserialized.
+		return o;
+	}
+	
+}

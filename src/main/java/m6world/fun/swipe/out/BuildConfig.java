@@ -1,0 +1,6 @@
+package m6world.fun.swipe.out;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -12,7 +12,7 @@ import m6world.MyStore;
 import m6world.fun.swipe.out.R;
 
 /**
- * Lets the user choose which mode's score board GameOverActivity shows.
+ * Lets the user choose which mode's score board CopyOfGameOverActivity shows.
  */
 public class ShowScoresActivity extends Activity {
 	MyStore store;
@@ -46,8 +46,6 @@ public class ShowScoresActivity extends Activity {
 		// finishes.
 		if(intent==null){
 			
-			store.setLastScore(-1.0);//set the last score negative so that it's not shown
-			
 			switch (v.getId())
 			{
 				// Mode 0 is Timed and 1 is Moves, matching the title ScoreView shows; other ids
@@ -58,8 +56,9 @@ public class ShowScoresActivity extends Activity {
 				break;
 				default:break;
 			}
+			store.setLastScore(-1.0);//set the last score negative so that it's not shown
 			
-			intent=new Intent(this,GameOverActivity.class);
+			intent=new Intent(this,CopyOfGameOverActivity.class);
 			startActivityForResult(intent, 0);
 			// Finishing here means Back does not return to this screen.
 			finish();

@@ -43,6 +43,7 @@ public class ItemFactory {
 	public static void createNums()
 	{
 		for(int i=0;i<1000;i++){
+			nums.add(createNum());
 		}
 	}
 	static float d, r ;

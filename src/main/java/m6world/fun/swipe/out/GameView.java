@@ -17,7 +17,7 @@ import m6world.MyStore;
 import m6world.SoundFactory;
 import m6world.fun.factory.Item;
 import m6world.fun.factory.ItemFactory;
-import m6world.scoring.GameOverActivity;
+import m6world.scoring.CopyOfGameOverActivity;
 
 /**
  * Draws the grid of items and tracks the current swipe of same-valued neighbours in sitems. A Work
@@ -195,7 +195,7 @@ public class GameView extends View implements View.OnTouchListener {
 								SoundFactory.ending();
 							}
 						}
-						// Clamps the clock to 0, saves the score, opens GameOverActivity and
+						// Clamps the clock to 0, saves the score, opens CopyOfGameOverActivity and
 						// finishes the activity. running=false ends this loop.
 						if (timeLeft <= 0) {
 							timeLeft = 0;
@@ -209,7 +209,7 @@ public class GameView extends View implements View.OnTouchListener {
 								store.setScores(score
 										);
 								Intent it = new Intent(getContext(),
-										GameOverActivity.class);
+										CopyOfGameOverActivity.class);
 								main.startActivity(it);
 								main.finish();
 							}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import m6world.MyAdmob;
 import m6world.MyStore;
-import m6world.scoring.GameOverActivity;
+import m6world.scoring.ShowScoresActivity;
 
 /**
  * Home screen. It sets the play mode, opens the game, scores and about screens one at a time, and
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 		synchronized (lock_dialogItent){
 			if(dialogIntent==null){
 				store.setLastScore(-1);
-				dialogIntent=new Intent(this,GameOverActivity.class);
+				dialogIntent=new Intent(this,ShowScoresActivity.class);
 				startActivityForResult(dialogIntent, 0);
 		}}
 	}

@@ -1,0 +1,10 @@
+// Stand-in for the ads service's ad request: the service is not rebuilt here. It carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

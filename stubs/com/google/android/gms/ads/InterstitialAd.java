@@ -1,11 +1,12 @@
 // Stand-in for the ads service's full-screen ad: the service is not rebuilt here. loadAd fetches
 // nothing; it tells the listener onAdLoaded on the main thread after it returns, as a loaded ad
-// would, and show has no ad to show.
+// would, and show has no ad to show. Both are logged under the tag InterstitialAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
 	private AdListener listener;
@@ -24,6 +25,7 @@ public class InterstitialAd {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				Log.i("InterstitialAd", "loaded");
 				if (listener != null)
 					listener.onAdLoaded();
 			}
@@ -31,5 +33,6 @@ public class InterstitialAd {
 	}
 
 	public void show() {
+		Log.i("InterstitialAd", "show: no ad to show");
 	}
 }

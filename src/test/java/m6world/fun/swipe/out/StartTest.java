@@ -33,6 +33,7 @@ public class StartTest {
 		System.out.println("Home screen: " + texts);
 		assertEquals(MainActivity.class, launcher);
 		assertTrue(texts.containsAll(List.of("Swipe Out", "Timed", "Moves", "Wifi", "Scores", "Exit")));
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.admob)).getChildCount());
 	}
 
 	static void collect(View v, List<String> texts) {

@@ -2,6 +2,7 @@ package m6world;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -27,11 +28,10 @@ public class FileStore {
 
 	public static Object read(String  id) {
 		Object o = null;
-		try{
-			Context ctx= GameActivity.context;
-			ObjectInputStream ois = new ObjectInputStream(ctx.openFileInput(id));
+		// Both streams are closed even when the file does not deserialize.
+		try(FileInputStream in = GameActivity.context.openFileInput(id);
+				ObjectInputStream ois = new ObjectInputStream(in)){
 			o = ois.readObject();
-			ois.close();
 	    } 
 	    catch(Exception e)
 	    {

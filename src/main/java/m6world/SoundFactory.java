@@ -11,8 +11,8 @@ import m6world.fun.swipe.out.R;
 public class SoundFactory {
 
 	 /**
-	  * init replaces this pool and must run before any play method, because soundPoolMap stays
-	  * null until then.
+	  * init releases this pool and replaces it, and must run before any play method, because
+	  * soundPoolMap stays null until then.
 	  */
 	 static SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 100);
 	 static HashMap<Integer, Integer> soundPoolMap;
@@ -24,6 +24,7 @@ public class SoundFactory {
 	 
 	 
 	public static void init(Context context) {
+		soundPool.release();
 		// At most 2 sounds play at the same time in this pool.
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>(5);

@@ -51,7 +51,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
     {
     	scores=data;
     	this.lastscore=lastscore;
-    	// Resetting last lets the highlight be applied again to the new data.
+    	// Resetting last lets the list scroll to the highlighted row of the new data.
     	last=0;
     	notifyDataSetChanged();
     }
@@ -91,20 +91,22 @@ public class ScoreBoardAdapter extends BaseAdapter {
 			tvRank.setText(String.valueOf(position+1)+": ");
 			tvScore.setText(""+score);
 			
-			// Drawing row 0 resets the flag, so only the first matching row seen since then is
-			// highlighted; with scores 50, 50 and lastscore 50, only rank 1 is.
-			if(position==0)
-				last=0;
-			
-			boolean islast=last==0 && score==lastscore;
-			if(islast) last++;
+			// Only the first row equal to the last score is highlighted, in whatever order rows are
+			// drawn; with scores 50, 50 and lastscore 50, only rank 1 is.
+			boolean islast=score==lastscore;
+			for(int i=0;i<position && islast;i++)
+				islast=scores.get(i).intValue()!=lastscore;
 			v.setBackgroundResource(islast ? R.drawable.style_bgitems : R.drawable.style_bgitem);
 			
 			if(islast)
 			{
-				lv.setSmoothScrollbarEnabled(true);
-		        // Scrolls the highlighted row to the top over 2000 ms.
-		        lv.smoothScrollToPositionFromTop(position,0,2000);
+				// Scrolls the highlighted row to the top over 2000 ms, once after each update, so
+				// rows drawn again while the user scrolls don't pull the list back.
+				if(last==0) {
+					last++;
+					lv.setSmoothScrollbarEnabled(true);
+					lv.smoothScrollToPositionFromTop(position,0,2000);
+				}
 			
 				v.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.repeat));
 			

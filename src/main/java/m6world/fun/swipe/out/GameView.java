@@ -140,6 +140,10 @@ public class GameView extends View implements View.OnTouchListener {
 			running = false;
 
 			playing = false;
+			// wakes the thread if it waits on lock while paused, so that it ends
+			synchronized (lock) {
+				lock.notifyAll();
+			}
 		}
 
 		@Override
@@ -159,11 +163,13 @@ public class GameView extends View implements View.OnTouchListener {
 			postInvalidate();
 			itc = 0;
 			while (running) {
-				// Waits on lock until resume() calls notifyAll.
+				// Waits on lock until resume() or kill() calls notifyAll. The flags are read again
+				// under lock, so a call between the two reads is not missed.
 				if (paused) {
 					synchronized (lock) {
 						try {
-							lock.wait();
+							if (paused && running)
+								lock.wait();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

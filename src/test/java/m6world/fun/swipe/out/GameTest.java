@@ -175,6 +175,7 @@ public class GameTest {
 			assertEquals(k == 1 ? R.drawable.style_bgitems : R.drawable.style_bgitem,
 					shadowOf(row.getBackground()).getCreatedFromResId());
 		}
+		assertEquals(R.drawable.style_bgitems, shadowOf(board.getAdapter().getView(1, null, board).getBackground()).getCreatedFromResId());
 
 		over.findViewById(R.id.bmoves).performClick();
 		assertEquals(GameActivity.class.getName(), shadowOf(over).getNextStartedActivity().getComponent().getClassName());
@@ -203,6 +204,12 @@ public class GameTest {
 		shadowOf(game).receiveResult(pause, Activity.RESULT_CANCELED, null);
 		game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertEquals(PauseActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+		controller.pause();
+		Thread.sleep(100);
+		controller.stop().destroy();
+		view.work.join(1000);
+		assertFalse(view.work.isAlive());
 	}
 
 	@Test

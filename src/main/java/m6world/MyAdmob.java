@@ -16,12 +16,12 @@ public class MyAdmob {
 	public static final String AD_UNIT_ID_INTERSTITIAL = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
 	
 	private AdView adView;
-	public MyAdmob(Activity act,LinearLayout layout2) {
+	public MyAdmob(Activity act,LinearLayout layout) {
 		// The view is built on the application context, but pause and resume go through the
 		// activity.
 		ctx=act.getApplicationContext();
 		activity=act;
-		layout=layout2;
+		this.layout=layout;
 		
 		// Create an ad
 		adView = new AdView(ctx);

@@ -81,7 +81,7 @@ public class SoundFactory {
 		soundPool.play(soundID, leftVolume, rightVolume, priority, loop, rate);
 	}
 
-	public static synchronized void coxin(int x) {
+	public static synchronized void coin(int x) {
 			// The rate drops by 0.1 per step: x=3 gives 0.7, and x=-5 gives 1.5.
 			float r = 1 - (float) x/10;
 			int soundID = soundPoolMap.get(S_COIN);

@@ -168,7 +168,7 @@ public class CopyOfGameOverActivity extends Activity{
 	public void startGame(View view) {
 		// Uses the same one-at-a-time guard as MainActivity. This screen then finishes at once and
 		// does not stay to receive the game's result.
-		synchronized (lock_dialogItent){
+		synchronized (lock_dialogIntent){
 			if(dialogIntent==null){
 				dialogIntent=new Intent(this,GameActivity.class);
 				dialogIntent.putExtra("iswifigame", iswifigame);
@@ -177,7 +177,7 @@ public class CopyOfGameOverActivity extends Activity{
 				finish();
 		}}	
 	}	
-	Object lock_dialogItent=new Object();
+	Object lock_dialogIntent=new Object();
 	Intent dialogIntent;
 
 	public void apps(View view) {
@@ -219,21 +219,21 @@ public class CopyOfGameOverActivity extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode , Intent intent){
 		super.onActivityResult(requestCode, resultCode , intent);
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			dialogIntent=null;
 		}
 	}
 	void toast(String msg){
 		Toast.makeText(getBaseContext(),msg, Toast.LENGTH_SHORT).show();
 	}
-	int aa=0;
+	int touchCount=0;
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
         int physicalAction = event.getAction();
         if (physicalAction == MotionEvent.ACTION_DOWN) {
-        	aa++;
+        	touchCount++;
         	// every third touch replays the button animations
-        	if (aa %3 == 0){
+        	if (touchCount %3 == 0){
     	        Animation aniLeft = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.left);
     	        Animation aniRight = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.right);
     	        btimed.startAnimation(aniLeft);

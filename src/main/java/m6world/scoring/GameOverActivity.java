@@ -35,7 +35,7 @@ public class GameOverActivity extends Activity {
 	Button btimed,bmoves;
 	long lastscore; 
 	boolean iswifigame;
-	Object lock_dialogItent=new Object();
+	Object lock_dialogIntent=new Object();
 	Intent dialogIntent;
 	private MyAdmob admob;
 	final int REQUEST_CODE_GOTOVIEW=0;
@@ -161,7 +161,7 @@ public class GameOverActivity extends Activity {
 			
 			// A non-null dialogIntent blocks a second launch from repeated taps until
 			// onActivityResult clears it.
-			synchronized (lock_dialogItent) {
+			synchronized (lock_dialogIntent) {
 				if(dialogIntent==null){
 					dialogIntent=new Intent(this,GameActivity.class);
 					// The new game keeps the wifi flag of the one just finished.
@@ -229,7 +229,7 @@ public class GameOverActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, intent);
 				
 		// Any result, whatever its request code, releases the launch guard.
-		synchronized(lock_dialogItent){dialogIntent=null;}
+		synchronized(lock_dialogIntent){dialogIntent=null;}
 		
 	}
 	void toast(String str){

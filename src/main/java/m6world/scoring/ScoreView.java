@@ -45,8 +45,8 @@ public class ScoreView {
 	}
 	public void update(double score)
 	{
-		List<Double> t=store.getScores(main.getApplicationContext());
+		List<Double> scores=store.getScores(main.getApplicationContext());
 		// The score is truncated to int before it is matched against the list.
-		adp.update(t,(int)score);
+		adp.update(scores,(int)score);
 	}
 }

@@ -48,7 +48,7 @@ public class GameActivity extends Activity {
 	 * Guards dialogIntent so that only one About or Pause screen is started until its result comes
 	 * back.
 	 */
-	Object lock_dialogItent = new Object();
+	Object lock_dialogIntent = new Object();
 	Intent dialogIntent;
 	
 	public boolean userLeft;
@@ -216,7 +216,7 @@ public class GameActivity extends Activity {
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			final int id = item.getItemId();
 			switch (id) {
 			case R.id.action_about:
@@ -242,9 +242,9 @@ public class GameActivity extends Activity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case OK_PAUSE_ACTIVITY:
-				int t=data.getExtras().getInt("result");
+				int pauseResult=data.getExtras().getInt("result");
 				// 0 restarts the game, 2 leaves it
-				switch (t) {
+				switch (pauseResult) {
 				case 0:
 					startGame();
 					break;
@@ -256,9 +256,9 @@ public class GameActivity extends Activity {
 				}
 				break;
 			case GAMEOVER_ACTIVITY:
-				int t2=data.getExtras().getInt("result");
+				int gameOverResult=data.getExtras().getInt("result");
 				// 0 restarts the game, 1 leaves it
-				switch (t2) {
+				switch (gameOverResult) {
 				case 0:
 					userFinish=false;
 					startGame();
@@ -276,7 +276,7 @@ public class GameActivity extends Activity {
 		}
 		// Cleared for every result, including cancelled ones, so the pause or about screen can
 		// open again.
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			dialogIntent = null;
 		}
 	}
@@ -305,7 +305,7 @@ public class GameActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode==KeyEvent.KEYCODE_MENU) {
-			synchronized (lock_dialogItent) {
+			synchronized (lock_dialogIntent) {
 				pause();
 				return true;
 			}
@@ -319,13 +319,13 @@ public class GameActivity extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			pause();
 		}
 	}
 
 	/**
-	 * Callers hold lock_dialogItent. A pending About or Pause screen blocks a second one.
+	 * Callers hold lock_dialogIntent. A pending About or Pause screen blocks a second one.
 	 */
 	private void pause() {
 		if (dialogIntent==null) {

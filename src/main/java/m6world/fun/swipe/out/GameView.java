@@ -26,8 +26,8 @@ import m6world.scoring.CopyOfGameOverActivity;
 public class GameView extends View implements View.OnTouchListener {
 
 	/**
-	 * Indexed by the value of the current chain (t). The drawing code only uses it when t is
-	 * within 0..4.
+	 * Indexed by the value of the current chain (chainValue). The drawing code only uses it
+	 * when chainValue is within 0..4.
 	 */
 	public static int[] colors = new int[5];
 	static int black = GameActivity.context.getResources().getColor(
@@ -38,7 +38,7 @@ public class GameView extends View implements View.OnTouchListener {
 			.getColor(R.color.violet);
 	static int red = GameActivity.context.getResources().getColor(
 			R.color.red);
-	static int brown = GameActivity.context.getResources()
+	static int orange = GameActivity.context.getResources()
 			.getColor(R.color.orange);
 	static int green = GameActivity.context.getResources()
 			.getColor(R.color.green);
@@ -64,7 +64,7 @@ public class GameView extends View implements View.OnTouchListener {
 	boolean gameover = false, playing = false;
 
 	Paint paint = new Paint();
-	float x1, y1, x2, y2, z;
+	float x1, y1, x2, y2, chainLength;
 	boolean paused = false;
 	int howMany;
 	Item[][] items, base = new Item[ItemFactory.getRC()][ItemFactory
@@ -159,7 +159,7 @@ public class GameView extends View implements View.OnTouchListener {
 			int ending = 0;
 			// Each tick subtracts 20/1000 = 0.02 s. The sleep plus the work done per tick lasts at
 			// least that long, so the clock never runs faster than real time.
-			float t = DELAY / 1000F;
+			float tick = DELAY / 1000F;
 			postInvalidate();
 			itc = 0;
 			while (running) {
@@ -190,7 +190,7 @@ public class GameView extends View implements View.OnTouchListener {
 					}
 
 					synchronized (lock) {
-						timeLeft -= t;
+						timeLeft -= tick;
 						// blink the border during the last seconds
 						if (timeLeft <= 10)
 							if (ending++ % 10 == 0)
@@ -243,7 +243,7 @@ public class GameView extends View implements View.OnTouchListener {
 			work.kill();
 	}
 
-	public void drawTimLeft(Canvas canvas) {
+	public void drawTimeLeft(Canvas canvas) {
 
 		paint.setColor(Color.WHITE);
 		paint.setAlpha(255);
@@ -257,7 +257,7 @@ public class GameView extends View implements View.OnTouchListener {
 
 	}
 
-	int t = -1;
+	int chainValue = -1;
 
 	public void drawLines(Canvas canvas) {
 		try {
@@ -273,14 +273,14 @@ public class GameView extends View implements View.OnTouchListener {
 				y2 = sitems.get(i + 1).getY();
 
 				
-				if (t >= 0 && t < colors.length)
-					paint.setColor(colors[t]);
+				if (chainValue >= 0 && chainValue < colors.length)
+					paint.setColor(colors[chainValue]);
 				
 				canvas.drawLine(x1 + r, y1 + r, x2 + r, y2 + r, paint);
 			}
-			// The chain length is kept for the top bar in onDraw, which is z*u wide with u =
-			// width/28.
-			z = sitems.size();
+			// The chain length is kept for the top bar in onDraw, which is chainLength*u wide with
+			// u = width/28.
+			chainLength = sitems.size();
 		} catch (Exception e) {
 		}
 	}
@@ -314,19 +314,19 @@ public class GameView extends View implements View.OnTouchListener {
 
 			}
 
-			drawTimLeft(canvas);
+			drawTimeLeft(canvas);
 
 			drawBorder(canvas);
 
 			float u = getWidth() / 28;
 			
-			if (t >= 0 && t < colors.length)
-				paint.setColor(colors[t]);
+			if (chainValue >= 0 && chainValue < colors.length)
+				paint.setColor(colors[chainValue]);
 			
 			paint.setStrokeWidth(10);
-			canvas.drawLine(getWidth() / 2, 5, getWidth() / 2 - z * u / 2, 5,
+			canvas.drawLine(getWidth() / 2, 5, getWidth() / 2 - chainLength * u / 2, 5,
 					paint);
-			canvas.drawLine(getWidth() / 2, 5, getWidth() / 2 + z * u / 2, 5,
+			canvas.drawLine(getWidth() / 2, 5, getWidth() / 2 + chainLength * u / 2, 5,
 					paint);
 
 			paint.setColor(Color.WHITE);
@@ -420,11 +420,11 @@ public class GameView extends View implements View.OnTouchListener {
 								|| (Math.abs(pr - i) <= 1 && Math.abs(pc - j) <= 1)) {
 							if (it.exist) {
 								if (it.isTouching(x, y)) {
-									// t holds the chain's value. -1 means the chain is empty, so
-									// the first item sets it.
-									if (t < 0 || it.getValue() == t) {
+									// chainValue holds the chain's value. -1 means the chain is
+									// empty, so the first item sets it.
+									if (chainValue < 0 || it.getValue() == chainValue) {
 
-										t = it.getValue();
+										chainValue = it.getValue();
 										it.setSelected(true);
 										if (!sitems.contains(it)) {
 											sitems.push(it);
@@ -510,8 +510,8 @@ public class GameView extends View implements View.OnTouchListener {
 				for (Item is : sitems) {
 					is.setSelected(false);
 				}
-				// Resetting t lets the next touch start a chain of any value.
-				t = -1;
+				// Resetting chainValue lets the next touch start a chain of any value.
+				chainValue = -1;
 				sitems.clear();
 			}
 			break;

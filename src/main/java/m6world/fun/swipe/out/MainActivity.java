@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 	public void startGame(View view) {
 		startGame(view,false);
 	}
-	Object lock_dialogItent=new Object();
+	Object lock_dialogIntent=new Object();
 	Intent dialogIntent;
 	public void startGame(View view,boolean iswifigame) {
 		// Only btimed and bmoves change the stored mode. Any other id, such as bwifi, keeps the
@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
 		}
 		// dialogIntent is a guard shared by every launcher here. It stays non-null while a child
 		// screen is open, so a double tap starts only one screen until onActivityResult clears it.
-		synchronized (lock_dialogItent){
+		synchronized (lock_dialogIntent){
 			if(dialogIntent==null){
 				dialogIntent=new Intent(this,GameActivity.class);
 				dialogIntent.putExtra("iswifigame", iswifigame);
@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
 		startGame(view,true);
 	}
 	public void scores(View view) {
-		synchronized (lock_dialogItent){
+		synchronized (lock_dialogIntent){
 			if(dialogIntent==null){
 				store.setLastScore(-1);
 				dialogIntent=new Intent(this,ShowScoresActivity.class);
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item){
 		// The whole switch runs under the guard lock, including review, apps and share, which do
 		// not use dialogIntent.
-		synchronized(lock_dialogItent){
+		synchronized(lock_dialogIntent){
 			switch(item.getItemId()){
 				case R.id.action_about:
 					toast("about");
@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode , Intent intent){
 		super.onActivityResult(requestCode, resultCode , intent);
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			// Any result, including a cancel, clears the guard and lets the next screen open.
 			dialogIntent=null;
 		}
@@ -216,16 +216,16 @@ public class MainActivity extends Activity {
 		finish();
 	}
 	/**
-	 * aa counts the ACTION_DOWN events that reach the activity and are not taken by a child view.
+	 * Counts the ACTION_DOWN events that reach the activity and are not taken by a child view.
 	 */
-	int aa=0;
+	int touchCount=0;
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
         int physicalAction = event.getAction();
         if (physicalAction == MotionEvent.ACTION_DOWN) {
-        	aa++;
+        	touchCount++;
         	// every third touch replays the button animations
-        	if (aa %3 == 0){
+        	if (touchCount %3 == 0){
                 animateButtons();}
         }
 		return super.onTouchEvent(event);

@@ -43,41 +43,33 @@ public class SoundFactory {
 	}
 	public static synchronized void applause() {
 
-		int soundID;
-		soundID = soundPoolMap.get(S_APPLAUSE);
+		int soundID = soundPoolMap.get(S_APPLAUSE);
 		play(soundID);
 
 	}
 	public static synchronized void coin() {
 
-		int soundID;
-		soundID = soundPoolMap.get(S_COIN);
+		int soundID = soundPoolMap.get(S_COIN);
 		play(soundID);
 
 	}
 	public static synchronized void pick() {
 
-		int soundID;
-		soundID = soundPoolMap.get(S_PICK);
-		float volume = 1.0f;
+		int soundID = soundPoolMap.get(S_PICK);
 		// pick and ending set their own channel volumes instead of the 0.5/0.6 that play uses.
-		float leftVolume = 0.25f * (volume), rightVolume = 0.4f * (volume);
+		float leftVolume = 0.25f, rightVolume = 0.4f;
 		float rate = 1f;
 		int priority = 1;
-		int loop;
-		loop = 0;
+		int loop = 0;
 		soundPool.play(soundID, leftVolume, rightVolume, priority, loop, rate);
 
 	}
 	public static synchronized void ending() {
-		int soundID;
-		soundID = soundPoolMap.get(S_ENDING);
-		float volume = 1.0f;
-		float leftVolume = 0.3f * (volume), rightVolume = 0.2f * (volume);
+		int soundID = soundPoolMap.get(S_ENDING);
+		float leftVolume = 0.3f, rightVolume = 0.2f;
 		float rate = 1f;
 		int priority = 1;
-		int loop;
-		loop = 0;
+		int loop = 0;
 		soundPool.play(soundID, leftVolume, rightVolume, priority, loop, rate);
 	}
 

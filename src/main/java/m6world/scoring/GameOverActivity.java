@@ -85,7 +85,7 @@ public class GameOverActivity extends Activity {
 			llscores.addView(scoreView.getView());
 			
 		}catch (Exception e) {
-			(e).printStackTrace();
+			e.printStackTrace();
 		}
 		
 		
@@ -94,12 +94,11 @@ public class GameOverActivity extends Activity {
 		try{
 			// getExtras() returns null when the intent has no extras, as from ShowScoresActivity;
 			// the catch then skips this section and iswifigame stays false.
-			boolean iswifigame=(boolean)getIntent().getExtras().getBoolean("iswifigame");
-			this.iswifigame=iswifigame;
+			iswifigame=getIntent().getExtras().getBoolean("iswifigame");
 			
 			if(iswifigame){
-				int score_peer=(int)getIntent().getExtras().getInt("score_peer");
-				String username_peer=(String)getIntent().getExtras().getString("username_peer");
+				int score_peer=getIntent().getExtras().getInt("score_peer");
+				String username_peer=getIntent().getExtras().getString("username_peer");
 				TextView tvScore_peer=(TextView)findViewById(R.id.tvScore_peer);
 				tvScore_peer.setText(username_peer +" "+score_peer);
 				tvScore_peer.setVisibility(View.VISIBLE);
@@ -123,7 +122,7 @@ public class GameOverActivity extends Activity {
 				}				
 			}
 		}catch (Exception e) {
-			(e).printStackTrace();
+			e.printStackTrace();
 		}
 				
 		// Created outside the try blocks so it is set before onPause and onResume use it.

@@ -28,7 +28,7 @@ public class Item extends ItemBase{
 		// PADDING and SHRINK are static, so each new Item resets them for all items. For example,
 		// r=40 gives 4 and 8.
 		PADDING = (int) (r/10f);
-		SHRINK = (int) ( PADDING * 2);
+		SHRINK = PADDING * 2;
 		this.r = r ;
 		// Speed is inverse to the radius: r=50 gives 0.2, so move closes a fifth of the gap per
 		// call.

@@ -56,14 +56,13 @@ public abstract class ItemBase {
 	public static void initBmps(int r) {
 		if (!init)
 		{
-			int[] tmp = pool_img;
 			for (int i = 0; i < bmp.length; i++)
 			{
 				// Width is (r-PADDING)*2, drawn at offset PADDING. For example, r=40 and PADDING=4
 				// give 72.
-				bmp[i] = getResizedBitmap(BitmapFactory.decodeResource(GameActivity.context.getResources(), tmp[i]), (r - ItemBase.PADDING)*2,(r - ItemBase.PADDING)*2);
+				bmp[i] = getResizedBitmap(BitmapFactory.decodeResource(GameActivity.context.getResources(), pool_img[i]), (r - ItemBase.PADDING)*2,(r - ItemBase.PADDING)*2);
 				// The selected bitmap uses (r-SHRINK)*2. For example, r=40 and SHRINK=8 give 64.
-				bmps[i] = getResizedBitmap(BitmapFactory.decodeResource(GameActivity.context.getResources(), tmp[i]), (r - ItemBase.SHRINK)*2,(r - ItemBase.SHRINK)*2);
+				bmps[i] = getResizedBitmap(BitmapFactory.decodeResource(GameActivity.context.getResources(), pool_img[i]), (r - ItemBase.SHRINK)*2,(r - ItemBase.SHRINK)*2);
 			}
 			init = true;
 		}

@@ -212,8 +212,7 @@ public class GameView extends View implements View.OnTouchListener {
 
 								main.setScore(score);
 								
-								store.setScores(score
-										);
+								store.setScores(score);
 								Intent it = new Intent(getContext(),
 										CopyOfGameOverActivity.class);
 								main.startActivity(it);
@@ -332,7 +331,7 @@ public class GameView extends View implements View.OnTouchListener {
 			paint.setColor(Color.WHITE);
 			// Half-width of the time bar. For example, 30 s left on a 1080 px view gives 270 px on
 			// each side. More than HOWLONG seconds makes the bar wider than the view.
-			float p = ((float) timeLeft) / ((float) HOWLONG) * getWidth() / 2f;
+			float p = (float) timeLeft / HOWLONG * getWidth() / 2f;
 			paint.setColor(border ? Color.WHITE : Color.RED);
 			paint.setStrokeWidth(15);
 			if (!gameover) {

@@ -100,7 +100,6 @@ public class PauseActivity extends Activity {
         i.putExtras(b);
         setResult(RESULT_OK,i);
         finish();
-        finish();
 	}
 	
 }

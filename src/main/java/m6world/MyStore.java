@@ -40,7 +40,7 @@ public class MyStore {
 
 	
 	protected SharedPreferences getStore() {
-		return ctx.getSharedPreferences(STORE,0);
+		return ctx.getSharedPreferences(STORE,Context.MODE_PRIVATE);
 	}	
 	
 	

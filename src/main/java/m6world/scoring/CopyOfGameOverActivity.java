@@ -172,7 +172,7 @@ public class CopyOfGameOverActivity extends Activity{
 			if(dialogIntent==null){
 				dialogIntent=new Intent(this,GameActivity.class);
 				dialogIntent.putExtra("iswifigame", iswifigame);
-				startActivityForResult(dialogIntent, 0);
+				startActivityForResult(dialogIntent, REQUEST_CODE_GOTOVIEW);
 				overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
 				finish();
 		}}	

@@ -165,7 +165,7 @@ public class GameOverActivity extends Activity {
 					dialogIntent=new Intent(this,GameActivity.class);
 					// The new game keeps the wifi flag of the one just finished.
 					dialogIntent.putExtra("iswifigame",iswifigame);
-					startActivityForResult(dialogIntent,0);
+					startActivityForResult(dialogIntent,REQUEST_CODE_GOTOVIEW);
 					overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
 					finish();
 				}

@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 			if(dialogIntent==null){
 				dialogIntent=new Intent(this,GameActivity.class);
 				dialogIntent.putExtra("iswifigame", iswifigame);
-				startActivityForResult(dialogIntent, 0);
+				startActivityForResult(dialogIntent, REQUEST_CODE_GOTOVIEW);
 		}
 		}	
 	}	
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
 				case R.id.action_modes:
 					if(dialogIntent==null){
 						dialogIntent=new Intent(this,GameActivity.class);
-						startActivityForResult(dialogIntent, 0);	
+						startActivityForResult(dialogIntent, REQUEST_CODE_GOTOVIEW);	
 					}
 					break;
 				case R.id.action_review:

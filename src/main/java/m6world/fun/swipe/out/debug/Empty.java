@@ -1,7 +1,7 @@
 package m6world.fun.swipe.out.debug;
 
 /**
- * Class with no members; nothing in the shown code uses it.
+ * Class with no members; nothing uses it.
  */
 public class Empty {
 }
